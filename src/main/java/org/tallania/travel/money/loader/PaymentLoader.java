@@ -124,7 +124,7 @@ public class PaymentLoader extends AsyncTaskLoader<List<PaymentListRow>> {
     public List<PaymentListRow> loadInBackground() {
 
         // A null filter (also after onReset) falls back to all payments, newest first.
-        Cursor paymentsCursor = dbAdapter.doAtomicRawQuery(constructQuery(filter));
+        Cursor paymentsCursor = dbAdapter.doAtomicRawQuery(constructQuery(filter), FilterUtil.values(filter));
         final List<PaymentListRow> paymentListRowList = new ArrayList<>();
 
         try {

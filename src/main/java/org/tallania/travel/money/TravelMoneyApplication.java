@@ -1,0 +1,20 @@
+package org.tallania.travel.money;
+
+import android.app.Application;
+
+import org.tallania.travel.money.exceptions.StackInfoExceptionHandler;
+
+import toothpick.Toothpick;
+
+/**
+ * Opens the root scope that the screens inject from, and registers the crash reporter.
+ */
+public class TravelMoneyApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Toothpick.openScope(this).installModules(new TravelMoneyModule(this));
+        StackInfoExceptionHandler.register(this);
+    }
+}

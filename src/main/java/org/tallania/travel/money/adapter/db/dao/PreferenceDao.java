@@ -1,0 +1,28 @@
+package org.tallania.travel.money.adapter.db.dao;
+
+import android.content.ContentValues;
+
+import javax.inject.Inject;
+
+import org.tallania.travel.money.adapter.db.TravelMoneyDbAdapter;
+
+public class PreferenceDao {
+
+    private final TravelMoneyDbAdapter dbAdapter;
+
+    @Inject
+    public PreferenceDao(TravelMoneyDbAdapter dbAdapter) {
+        this.dbAdapter = dbAdapter;
+    }
+
+    public String get(String name) {
+        return dbAdapter.queryString("select prefValue from preferences where prefName = ?", name);
+    }
+
+    public void set(String name, String value) {
+        ContentValues values = new ContentValues();
+        values.put("prefName", name);
+        values.put("prefValue", value);
+        dbAdapter.replace("preferences", values);
+    }
+}

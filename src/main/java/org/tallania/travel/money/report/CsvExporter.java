@@ -1,0 +1,10 @@
+package org.tallania.travel.money.report;
+
+import javax.inject.Inject;
+
+public class CsvExporter {
+
+    @Inject
+    public CsvExporter() {
+    }
+}
