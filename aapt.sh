@@ -3,7 +3,7 @@
 set -eu
 T=target X=target/aar-x FW=/usr/share/android-framework-res/framework-res.apk
 rm -rf $X; mkdir -p $X $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
-S=() P=() A=()
+S=() P=()
 for a in $T/aar/*/*.aar; do
   d=$X/$(basename $a .aar); unzip -qo $a -d $d
   case $a in */test/*) out=$T/test-classes ;; *) out=$T/classes ;; esac
@@ -13,8 +13,7 @@ for a in $T/aar/*/*.aar; do
     P+=($(grep -o ' package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2))
   fi
 done
-if [ -d src/main/assets ]; then A=(-A src/main/assets); fi
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" "${A[@]}" -I $FW \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" -I $FW \
   --extra-packages $(printf '%s\n' "${P[@]}" | sort -u | paste -sd:) -J $T/generated-sources/r -F $T/app.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

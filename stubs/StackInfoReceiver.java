@@ -14,7 +14,6 @@ public class StackInfoReceiver {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", exchange -> {
-            System.out.println("POST " + exchange.getRequestURI());
             for (String field : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
                 System.out.println(URLDecoder.decode(field.replaceFirst("=", ": "), StandardCharsets.UTF_8));
             }

@@ -30,9 +30,6 @@ import org.tallania.travel.money.sync.SyncRunner;
 import butterknife.ButterKnife;
 import toothpick.Toothpick;
 
-/**
- * Moves an amount from one person of the active trip to another, as a MONEY_TRANSFER payment.
- */
 public class DirectPaymentDialogActivity extends Activity {
 
     TravelMoneyDbAdapter mDbHelper;
@@ -63,13 +60,7 @@ public class DirectPaymentDialogActivity extends Activity {
         setContentView(R.layout.activity_direct_payment);
         ButterKnife.bind(this);
 
-        String groupUuid = groupingDao.getActiveUuid();
-        if (groupUuid == null) {
-            Toast.makeText(this, R.string.no_trip, Toast.LENGTH_SHORT).show();
-            finish();
-            return;
-        }
-        Map<String, String> persons = personDao.getPersons(groupUuid);
+        Map<String, String> persons = personDao.getPersons(groupingDao.getActiveUuid());
         personUuids = new ArrayList<>(persons.keySet());
         ArrayAdapter<String> personAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item,
                 new ArrayList<>(persons.values()));
@@ -95,10 +86,8 @@ public class DirectPaymentDialogActivity extends Activity {
         }
         int from = mFromNameSpinner.getSelectedItemPosition();
         int to = mToNameSpinner.getSelectedItemPosition();
-        if (amount <= 0) {
-            Toast.makeText(this, R.string.amount_invalid, Toast.LENGTH_SHORT).show();
-        } else if (from == to) {
-            Toast.makeText(this, R.string.same_person, Toast.LENGTH_SHORT).show();
+        if (amount <= 0 || from == to) {
+            Toast.makeText(this, amount <= 0 ? R.string.amount_invalid : R.string.same_person, Toast.LENGTH_SHORT).show();
         } else {
             String paymentUuid = paymentDao.insert(mCurrencyButton.getText().toString(), getString(R.string.transfer),
                     categoryDao.getUuid(CategoryType.MONEY_TRANSFER), Calendar.getInstance());

@@ -43,10 +43,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import toothpick.Toothpick;
 
-/**
- * The active trip's payments with their sums per currency and per category; the filter narrows
- * them to the days chosen on the range bar.
- */
+/** The active trip's payments, their sums per currency and per category, narrowed to the days chosen. */
 public class StatisticsFragment extends Fragment implements LoaderManager.LoaderCallbacks<List<PaymentListRow>> {
 
     TravelMoneyDbAdapter mDbHelper;
@@ -82,13 +79,11 @@ public class StatisticsFragment extends Fragment implements LoaderManager.Loader
         unbinder = ButterKnife.bind(this, view);
         filterPanel = view.findViewById(R.id.statistics_filter_panel);
         filterButton.setOnClickListener(v -> {
-            boolean shown = filterPanel.getVisibility() != View.VISIBLE;
-            filterPanel.setVisibility(shown ? View.VISIBLE : View.GONE);
-            filterButton.setActivated(shown);
+            filterButton.setActivated(!filterButton.isActivated());
+            filterPanel.setVisibility(filterButton.isActivated() ? View.VISIBLE : View.GONE);
             filter = null;
-            if (shown) {
-                setRange(rangeBar.getLeftIndex(), rangeBar.getRightIndex());
-            } else {
+            setRange(rangeBar.getLeftIndex(), rangeBar.getRightIndex());
+            if (filter == null) {
                 refresh(null);
             }
         });
@@ -110,13 +105,10 @@ public class StatisticsFragment extends Fragment implements LoaderManager.Loader
         LoaderManager.getInstance(this).restartLoader(0, null, this);
     }
 
-    /**
-     * Shows the chosen days and, while the filter is shown, reloads with them.
-     */
     private void setRange(int left, int right) {
         dateFrom.setText(CalendarUtil.formatDay(day(left)));
         dateTo.setText(CalendarUtil.formatDay(day(right)));
-        if (filterPanel.getVisibility() == View.VISIBLE) {
+        if (filterButton.isActivated()) {
             filter = new PaymentFilter(day(left), day(right + 1));
             refresh(null);
         }
@@ -154,13 +146,8 @@ public class StatisticsFragment extends Fragment implements LoaderManager.Loader
                 perCategory.merge(payment.getCategoryName(), BigDecimal.valueOf(payment.getHomeAmount()), BigDecimal::add);
             }
         }
-        for (Map.Entry<String, BigDecimal> sum : perCurrency.entrySet()) {
-            addRow(mCurrencyTableLayout, sum.getKey(), sum.getValue().setScale(2, RoundingMode.HALF_UP).toPlainString());
-        }
-        String homeCurrency = currencyService.getHomeCurrency();
-        for (Map.Entry<String, BigDecimal> sum : perCategory.entrySet()) {
-            addRow(mCategoryTableLayout, sum.getKey(), sum.getValue().setScale(2, RoundingMode.HALF_UP).toPlainString() + " " + homeCurrency);
-        }
+        addSums(mCurrencyTableLayout, perCurrency, "");
+        addSums(mCategoryTableLayout, perCategory, " " + currencyService.getHomeCurrency());
         if (filter == null && !rows.isEmpty()) {
             // unfiltered rows come newest first: the ticks are the days from the last row's to the first row's
             Calendar lastDay = startOfDay(((Payment) rows.get(0).getRow()).getDate());
@@ -172,6 +159,12 @@ public class StatisticsFragment extends Fragment implements LoaderManager.Loader
 
     @Override
     public void onLoaderReset(Loader<List<PaymentListRow>> loader) {
+    }
+
+    private void addSums(TableLayout table, Map<String, BigDecimal> sums, String currency) {
+        for (Map.Entry<String, BigDecimal> sum : sums.entrySet()) {
+            addRow(table, sum.getKey(), sum.getValue().setScale(2, RoundingMode.HALF_UP) + currency);
+        }
     }
 
     private void addRow(TableLayout table, String... cells) {

@@ -6,9 +6,6 @@ import org.tallania.travel.money.exceptions.StackInfoExceptionHandler;
 
 import toothpick.Toothpick;
 
-/**
- * Opens the root scope that the screens inject from, and registers the crash reporter.
- */
 public class TravelMoneyApplication extends Application {
 
     @Override

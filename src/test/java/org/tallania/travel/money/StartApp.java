@@ -1,7 +1,6 @@
 package org.tallania.travel.money;
 
 import static org.tallania.travel.money.TravelMoneyTest.addRome;
-import static org.tallania.travel.money.TravelMoneyTest.waitFor;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,10 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/**
- * Starts the app through its manifest, uses it, and writes a PNG of each screen to target/screens.
- * The test run leaves it out; the README's start command runs it.
- */
+/** The README's start: uses the app from its manifest's launcher and writes a PNG of each screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -30,38 +26,34 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        TravelMoneyMainActivity activity = TravelMoneyTest.start().get();
-        addRome(activity).mDrawerLayout.openDrawer(GravityCompat.START, false);
+        TravelMoneyMainActivity activity = addRome(TravelMoneyTest.start().get());
+        activity.mDrawerLayout.openDrawer(GravityCompat.START, false);
         write(activity.getWindow().getDecorView(), "main-drawer");
         activity.mDrawerLayout.closeDrawer(GravityCompat.START, false);
         activity.groupByDay.performClick();
         TravelMoneyTest.listed(activity, 7);
         write(activity.getWindow().getDecorView(), "main-by-day");
-
         activity.shareTripButton.performClick();
         write(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "share-qrcode");
         ShadowDialog.getLatestDialog().dismiss();
-
         DirectPaymentDialogActivity transfer = TravelMoneyTest.openTransfer(activity);
         transfer.mAmountEditText.setText("15");
         write(transfer.getWindow().getDecorView(), "transfer");
-
         StatisticsFragment statistics = TravelMoneyTest.openStatistics(activity);
         statistics.filterButton.performClick();
         statistics.rangeBar.setThumbIndices(1, 2);
-        waitFor(() -> statistics.rowsTableLayout.getChildCount() == 3);
+        TravelMoneyTest.waitFor(() -> statistics.rowsTableLayout.getChildCount() == 3);
         write(activity.getWindow().getDecorView(), "statistics");
     }
 
     private static void write(View view, String name) throws Exception {
         TravelMoneyTest.idle();
-        File file = new File("target/screens", name + ".png");
+        File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Wrote " + file.getAbsolutePath());
     }
 }

@@ -2,9 +2,7 @@ package org.tallania.travel.money.beans;
 
 import java.util.Calendar;
 
-/**
- * One payment as PaymentLoader reads it: amounts are the sums of its credit bookings.
- */
+/** One payment as PaymentLoader reads it: amounts are the sums of its credit bookings. */
 public class Payment {
 
     private final long id;
@@ -33,10 +31,6 @@ public class Payment {
         this.reason = reason;
         this.categoryName = categoryName;
         this.date = date;
-    }
-
-    public long getId() {
-        return id;
     }
 
     public double getAmount() {

@@ -2,9 +2,7 @@ package org.tallania.travel.money.beans;
 
 import java.util.Calendar;
 
-/**
- * A date range of payments: from is included, until is not.
- */
+/** A date range of payments: from is included, until is not. */
 public class PaymentFilter {
 
     private final Calendar from;

@@ -9,8 +9,8 @@ import org.tallania.travel.money.loader.PaymentListRow;
 import org.tallania.travel.money.util.CalendarUtil;
 
 /**
- * How the payment list is grouped: the grouping function gives a payment row its group's key, which
- * the formatter shows as the INFO row's name. NONE has no grouping function.
+ * How the payment list is grouped: the grouping function gives a row its group's key, the formatter
+ * that group's INFO row name.
  */
 public enum PaymentGroupBy {
     NONE(null),

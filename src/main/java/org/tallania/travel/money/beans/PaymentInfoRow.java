@@ -2,12 +2,9 @@ package org.tallania.travel.money.beans;
 
 import java.math.BigDecimal;
 
-/**
- * Summary of one group of payments; amountSum and currencyCode are null when the group mixes currencies.
- */
+/** Summary of one group of payments; amountSum and currencyCode are null when the group mixes currencies. */
 public class PaymentInfoRow {
 
-    private final Object groupingKey;
     private final String name;
     private final int count;
     private final BigDecimal homeAmountSum;
@@ -17,7 +14,6 @@ public class PaymentInfoRow {
 
     public PaymentInfoRow(Object groupingKey, String name, int count, BigDecimal homeAmountSum, String homeCurrencyCode,
                           BigDecimal amountSum, String currencyCode) {
-        this.groupingKey = groupingKey;
         this.name = name;
         this.count = count;
         this.homeAmountSum = homeAmountSum;

@@ -2,9 +2,6 @@ package org.tallania.travel.money.event;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * The app's one event bus (a root-scope singleton): changes post a RefreshEvent to it.
- */
 public class EventBusService {
 
     private final EventBus eventBus = EventBus.builder().build();

@@ -6,12 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A crash report: an exception with its frames and cause chain, and where it happened.
- */
 public class StackInfo implements Serializable {
-
-    private static final long serialVersionUID = 1L;
 
     private final String exceptionType;
     private final String message;

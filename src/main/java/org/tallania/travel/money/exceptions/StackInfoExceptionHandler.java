@@ -23,9 +23,6 @@ public final class StackInfoExceptionHandler {
 
     private static final String TAG = "StackInfoExceptionHandler";
 
-    private StackInfoExceptionHandler() {
-    }
-
     public static void register(Context context) {
         File stackInfoDir = new File(context.getFilesDir(), "stackinfos");
         stackInfoDir.mkdirs();

@@ -5,15 +5,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/**
- * Dates as the database stores them, so that the SQL can compare them as text.
- */
 public final class CalendarUtil {
 
     private static final String DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSS";
-
-    private CalendarUtil() {
-    }
 
     public static Calendar parse(String text) {
         Calendar calendar = Calendar.getInstance();

@@ -2,13 +2,8 @@ package org.tallania.travel.money.util;
 
 import org.tallania.travel.money.beans.PaymentFilter;
 
-/**
- * Narrows PaymentLoader's query to a PaymentFilter's dates; values gives the query's parameters.
- */
+/** Narrows PaymentLoader's query to a PaymentFilter's dates; values gives the query's parameters. */
 public final class FilterUtil {
-
-    private FilterUtil() {
-    }
 
     public static String filter(PaymentFilter filter) {
         return " and pay.[date] >= ? and pay.[date] < ?";

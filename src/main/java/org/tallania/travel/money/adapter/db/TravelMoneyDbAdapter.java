@@ -1,6 +1,5 @@
 package org.tallania.travel.money.adapter.db;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -15,12 +14,8 @@ import java.util.UUID;
 
 import org.tallania.travel.money.beans.CategoryType;
 
-/**
- * The app's database. init() opens it, creating the tables and the seed data on first use.
- */
+/** The app's database: init() opens it, creating the tables and seed data on first use. */
 public class TravelMoneyDbAdapter {
-
-    private static final String DATABASE_NAME = "travelmoney.db";
 
     private static final String[] CREATE_TABLES = {
             "create table groupings (_id integer primary key, uuid text unique, name text, isDelete integer default 0)",
@@ -32,13 +27,11 @@ public class TravelMoneyDbAdapter {
             "create table preferences (_id integer primary key, prefName text unique, prefValue text)",
             "create table rates (_id integer primary key, fromCode text, toCode text, rate real, validFrom text, validTo text)"};
 
-    private static final String[] EXPENSE_CATEGORIES = {"Food", "Lodging", "Transport", "Other"};
-
     Context mCtx;
     private SQLiteDatabase mDb;
 
     public void init() throws SQLException {
-        mDb = new SQLiteOpenHelper(mCtx, DATABASE_NAME, null, 1) {
+        mDb = new SQLiteOpenHelper(mCtx, "travelmoney.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 for (String sql : CREATE_TABLES) {
@@ -46,7 +39,7 @@ public class TravelMoneyDbAdapter {
                 }
                 String insertCategory = "insert into categories (uuid, catName, type) values (?, ?, ?)";
                 db.execSQL(insertCategory, new Object[]{UUID.randomUUID().toString(), "Transfer", CategoryType.MONEY_TRANSFER.getId()});
-                for (String name : EXPENSE_CATEGORIES) {
+                for (String name : new String[]{"Food", "Lodging", "Transport", "Other"}) {
                     db.execSQL(insertCategory, new Object[]{UUID.randomUUID().toString(), name, CategoryType.EXPENSE.getId()});
                 }
                 String homeCurrency = Currency.getInstance(Locale.getDefault()).getCurrencyCode();
@@ -65,9 +58,6 @@ public class TravelMoneyDbAdapter {
         return mDb.rawQuery(sql, args);
     }
 
-    /**
-     * Returns the first column of the first row, or null when no row matches.
-     */
     public String queryString(String sql, String... args) {
         Cursor cursor = doAtomicRawQuery(sql, args);
         try {
@@ -77,9 +67,6 @@ public class TravelMoneyDbAdapter {
         }
     }
 
-    /**
-     * Maps the first column of each row to its second, in the query's order.
-     */
     public Map<String, String> queryMap(String sql, String... args) {
         Map<String, String> map = new LinkedHashMap<>();
         Cursor cursor = doAtomicRawQuery(sql, args);
@@ -93,13 +80,12 @@ public class TravelMoneyDbAdapter {
         return map;
     }
 
-    public void replace(String table, ContentValues values) {
-        mDb.replaceOrThrow(table, null, values);
+    /** Inserts the values into the columns named, replacing the row with the same unique key. */
+    public void replace(String table, String columns, Object... values) {
+        mDb.execSQL("insert or replace into " + table + " (" + columns + ") values (?" + ", ?".repeat(values.length - 1) + ")", values);
     }
 
     public void markDeleted(String table, String uuid) {
-        ContentValues values = new ContentValues();
-        values.put("isDelete", 1);
-        mDb.update(table, values, "uuid = ?", new String[]{uuid});
+        mDb.execSQL("update " + table + " set isDelete = 1 where uuid = ?", new Object[]{uuid});
     }
 }

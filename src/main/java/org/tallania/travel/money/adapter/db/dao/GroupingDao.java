@@ -1,16 +1,11 @@
 package org.tallania.travel.money.adapter.db.dao;
 
-import android.content.ContentValues;
-
 import java.util.Map;
 
 import javax.inject.Inject;
 
 import org.tallania.travel.money.adapter.db.TravelMoneyDbAdapter;
 
-/**
- * Trips (groupings) and which one is active.
- */
 public class GroupingDao {
 
     private static final String GROUPING_ACTIVE = "grouping_active";
@@ -36,14 +31,9 @@ public class GroupingDao {
         preferenceDao.set(GROUPING_ACTIVE, uuid);
     }
 
-    /**
-     * Inserts the trip, or renames it and makes it live again when its uuid is there already.
-     */
+    /** Inserts the trip, or renames it and makes it live again. */
     public void save(String uuid, String name) {
-        ContentValues values = new ContentValues();
-        values.put("uuid", uuid);
-        values.put("name", name);
-        dbAdapter.replace("groupings", values);
+        dbAdapter.replace("groupings", "uuid, name", uuid, name);
     }
 
     public void delete(String uuid) {

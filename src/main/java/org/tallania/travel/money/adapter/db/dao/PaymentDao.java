@@ -1,7 +1,5 @@
 package org.tallania.travel.money.adapter.db.dao;
 
-import android.content.ContentValues;
-
 import java.util.Calendar;
 import java.util.UUID;
 
@@ -21,26 +19,14 @@ public class PaymentDao {
 
     public String insert(String currency, String reason, String categoryUuid, Calendar date) {
         String uuid = UUID.randomUUID().toString();
-        ContentValues values = new ContentValues();
-        values.put("uuid", uuid);
-        values.put("currency", currency);
-        values.put("reason", reason);
-        values.put("category_uuid", categoryUuid);
-        values.put("date", CalendarUtil.format(date));
-        dbAdapter.replace("payments", values);
+        dbAdapter.replace("payments", "uuid, currency, reason, category_uuid, date", uuid, currency, reason, categoryUuid,
+                CalendarUtil.format(date));
         return uuid;
     }
 
-    /**
-     * Books an amount of a payment on a person: bookType 1 is a credit (who paid), 2 a debit.
-     */
+    /** Books an amount of a payment on a person: bookType 1 is a credit (who paid), 2 a debit. */
     public void addBooking(String paymentUuid, String personUuid, int bookType, double amount) {
-        ContentValues values = new ContentValues();
-        values.put("uuid", UUID.randomUUID().toString());
-        values.put("payment_uuid", paymentUuid);
-        values.put("person_uuid", personUuid);
-        values.put("bookType", bookType);
-        values.put("amount", amount);
-        dbAdapter.replace("bookings", values);
+        dbAdapter.replace("bookings", "uuid, payment_uuid, person_uuid, bookType, amount", UUID.randomUUID().toString(), paymentUuid,
+                personUuid, bookType, amount);
     }
 }

@@ -1,7 +1,5 @@
 package org.tallania.travel.money.adapter.db.dao;
 
-import android.content.ContentValues;
-
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -22,11 +20,7 @@ public class PersonDao {
     }
 
     public void save(String uuid, String name, String groupUuid) {
-        ContentValues values = new ContentValues();
-        values.put("uuid", uuid);
-        values.put("name", name);
-        values.put("group_uuid", groupUuid);
-        dbAdapter.replace("persons", values);
+        dbAdapter.replace("persons", "uuid, name, group_uuid", uuid, name, groupUuid);
     }
 
     public void delete(String uuid) {

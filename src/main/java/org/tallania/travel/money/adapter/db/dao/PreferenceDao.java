@@ -1,7 +1,5 @@
 package org.tallania.travel.money.adapter.db.dao;
 
-import android.content.ContentValues;
-
 import javax.inject.Inject;
 
 import org.tallania.travel.money.adapter.db.TravelMoneyDbAdapter;
@@ -20,9 +18,6 @@ public class PreferenceDao {
     }
 
     public void set(String name, String value) {
-        ContentValues values = new ContentValues();
-        values.put("prefName", name);
-        values.put("prefValue", value);
-        dbAdapter.replace("preferences", values);
+        dbAdapter.replace("preferences", "prefName, prefValue", name, value);
     }
 }
