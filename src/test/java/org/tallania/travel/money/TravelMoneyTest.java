@@ -97,7 +97,7 @@ public class TravelMoneyTest {
     public void paymentListGroupsByDayWithoutTransfersInTheSums() throws Exception {
         TravelMoneyMainActivity activity = addRome(start().get());
         activity.groupByDay.performClick();
-        assertEquals("[2026-12-03 (2): 22.00 USD, 2026-12-03  Dinner, 2026-12-03  Transfer, 2026-12-02 (1): 5.00 USD / 5.00 USD, "
+        assertEquals("[2026-12-03 (2): 22.00 USD / 20.00 EUR, 2026-12-03  Dinner, 2026-12-03  Transfer, 2026-12-02 (1): 5.00 USD / 5.00 USD, "
                 + "2026-12-02  Hostel, 2026-12-01 (1): 11.00 USD / 10.00 EUR, 2026-12-01  Pizza\nAnna (10.0) → Ben (10.0)\n"
                 + "10.00 EUR = 11.00 USD]", listed(activity, 7).toString().replaceAll("\n[^,]*,", ","));
 

@@ -52,7 +52,7 @@ public class HttpPostStackInfoSender implements StackInfoSender {
 				final Request request = new Request.Builder().url(postUrl).post(formBody).build();
 				try {
 					// A failed post is only logged, so the remaining reports are still sent.
-					client.newCall(request).execute();
+					client.newCall(request).execute().close();
 				} catch (IOException e) {
 					Log.e(TAG, "Error sending stack traces", e);
 				}

@@ -179,10 +179,9 @@ public class PaymentLoader extends AsyncTaskLoader<List<PaymentListRow>> {
             for (PaymentListRow paymentListRow : paymentListRowCollection) {
                 Payment payment = (Payment) paymentListRow.getRow();
 
-                // This check also runs for MONEY_TRANSFER rows, which are compared against the
-                // last summed currency. A transfer in another currency therefore marks the group
-                // as mixed even though its amount is not summed.
-                if (!mixedOriginCurrency && currencyCode != null && !currencyCode.equals(payment.getCurrencyCode())) {
+                // MONEY_TRANSFER rows are not summed, so their currency does not mark the group as mixed.
+                if (!mixedOriginCurrency && currencyCode != null && payment.getCategoryType() != CategoryType.MONEY_TRANSFER.getId()
+                        && !currencyCode.equals(payment.getCurrencyCode())) {
                     mixedOriginCurrency = true;
                 }
 
